@@ -221,7 +221,7 @@ public class TextFont {
         int height = 0;
         if (glyphs != null) {
             int posY = 0;
-            for (int k = start; k < length; k++) {
+            for (int k = start; k < start + length; k++) {
                 Glyph glyph = findGlyph(chars[k]);
                 if (glyph != null) {
                     int testY = glyph.yOffset + glyph.height;
