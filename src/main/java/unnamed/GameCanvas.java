@@ -192,9 +192,9 @@ public class GameCanvas extends BaseCanvas {
     /**
      * Staged startup driven by paintScreen, with one initStage value per call. The order matters:
      * the texts exist from stage 3, GameState and SceneManager from 4, glyph sets from 5, and the
-     * font and button layout from 6. Scene 0 is added in stage 9 with the timer made in stage 8. Scene 0 only goes
-     * active in stage 11, which is also when running is set. Stages 0 to 2, 10 and 12 to 24 do
-     * no stage work.
+     * font and button layout from 6. Scene 0 is added in stage 9 with the timer made in stage 8.
+     * Scene 0 only goes active in stage 11, which is also when running is set. Stages 0 to 2, 10
+     * and 12 to 24 do no stage work.
      */
     public void initialize() {
         // layoutButtons in stage 6 reads these sizes, so they must be set before the stage checks.
