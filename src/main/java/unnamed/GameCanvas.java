@@ -275,8 +275,8 @@ public class GameCanvas extends BaseCanvas {
                     graphics.fillRect(0, 0, GameState.screenWidth, GameState.screenHeight);
                     font.setGlyphs(glyphSetA);
                     // Shift binds looser than minus, so the text top is at (screenHeight -
-                    // lineHeight) / 2, centring one line vertically. Anchor 17 is HCENTER | TOP.
-                    font.drawString(graphics, texts.getText(57), GameState.screenWidth >> 1, GameState.screenHeight - GameState.textLineHeight >> 1, 17);
+                    // lineHeight) / 2, centring one line vertically.
+                    font.drawString(graphics, texts.getText(57), GameState.screenWidth >> 1, GameState.screenHeight - GameState.textLineHeight >> 1, Graphics.HCENTER | Graphics.TOP);
                 } else if (running) {
                     sceneManager.render(graphics);
                 }
@@ -309,8 +309,8 @@ public class GameCanvas extends BaseCanvas {
                 int left = 84 + (GameState.screenWidth - splashLogo.getWidth() >> 1);
                 short localDimension = (short) GameState.screenHeight;
                 splashLogo.getHeight();
-                graphics.setColor(14625807);
-                graphics.drawImage(splashLogo, GameState.screenWidth >> 1, GameState.screenHeight >> 1, 3);
+                graphics.setColor(0xDF2C0F);
+                graphics.drawImage(splashLogo, GameState.screenWidth >> 1, GameState.screenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER);
                 // The mask is revealed left to right at 5 px per stage, e.g. 60 px at stage 12,
                 // and at its full 139 px once progress reaches 100.
                 if (loadProgress == 100) {
@@ -318,7 +318,7 @@ public class GameCanvas extends BaseCanvas {
                 } else {
                     graphics.setClip(left, 0, GameState.initStage * 5, GameState.screenHeight);
                 }
-                graphics.drawImage(splashMask, GameState.screenWidth >> 1, GameState.screenHeight >> 1, 3);
+                graphics.drawImage(splashMask, GameState.screenWidth >> 1, GameState.screenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER);
                 // Loading ends at stage 25, and the splash image references are dropped.
                 if (GameState.initStage >= 25) {
                     loading = false;
@@ -333,17 +333,17 @@ public class GameCanvas extends BaseCanvas {
             graphics.setClip(0, 0, i, j);
             graphics.setColor(0);
             graphics.fillRect(0, 0, i, j);
-            graphics.setColor(16777215);
+            graphics.setColor(0xFFFFFF);
             // Before stage 6 no bitmap font exists, so the prompt uses the system font and fixed
             // text.
             if (font == null) {
                 graphics.setColor(255, 255, 255);
-                graphics.drawString("Please rotate the screen", i >> 1, (j >> 1) - 10, 17);
-                graphics.drawString("to view this application", i >> 1, (j >> 1) + 15, 17);
+                graphics.drawString("Please rotate the screen", i >> 1, (j >> 1) - 10, Graphics.HCENTER | Graphics.TOP);
+                graphics.drawString("to view this application", i >> 1, (j >> 1) + 15, Graphics.HCENTER | Graphics.TOP);
             } else {
                 font.setGlyphs(glyphSetA);
-                font.drawString(graphics, texts.getText(80), i >> 1, (j >> 1) - GameState.textLineHeight, 17);
-                font.drawString(graphics, texts.getText(81), i >> 1, (j >> 1) + GameState.textLineHeight, 17);
+                font.drawString(graphics, texts.getText(80), i >> 1, (j >> 1) - GameState.textLineHeight, Graphics.HCENTER | Graphics.TOP);
+                font.drawString(graphics, texts.getText(81), i >> 1, (j >> 1) + GameState.textLineHeight, Graphics.HCENTER | Graphics.TOP);
             }
         }
     }

@@ -19,7 +19,7 @@ public class TextFont {
     private Glyph[] glyphs;
 
     public TextFont() {
-        fallbackFont = Font.getFont(0, 0, 0);
+        fallbackFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
         lineGap = 1;
     }
 
@@ -252,18 +252,18 @@ public class TextFont {
     }
 
     public void drawChars(Graphics g, char[] chars, int start, int length, int x, int y, int align) {
-        // BASELINE (64) and BOTTOM (32) are both converted to a top y here.
-        if ((align & 64) != 0) {
+        // BASELINE and BOTTOM are both converted to a top y here.
+        if ((align & Graphics.BASELINE) != 0) {
             y -= getBaselinePosition();
-        } else if ((align & 32) != 0) {
+        } else if ((align & Graphics.BOTTOM) != 0) {
             y -= getHeight();
         }
 
-        // Mask 9 is HCENTER | RIGHT. After align &= 1, centring shifts by 1, halving the width,
-        // and right shifts by 0. For example, width 60 centred moves x back 30.
-        if ((align & 9) != 0) {
+        // After align &= HCENTER, centring shifts by 1, halving the width, and right shifts by 0.
+        // For example, width 60 centred moves x back 30.
+        if ((align & (Graphics.HCENTER | Graphics.RIGHT)) != 0) {
             int kernOffset = getKerningAt(chars, start);
-            align &= 1;
+            align &= Graphics.HCENTER;
             x -= (hasKerning() ? charsWidth(chars, start, length) : kernedWidth(chars, start, length, kernOffset)) >> align;
         }
 
@@ -284,9 +284,8 @@ public class TextFont {
                 g.setFont(fallbackFont);
             }
 
-            // x and y are already adjusted for alignment, so the system font draws from TOP | LEFT
-            // (20).
-            g.drawChars(chars, start, length, x, y, 20);
+            // x and y are already adjusted for alignment, so the system font draws from TOP | LEFT.
+            g.drawChars(chars, start, length, x, y, Graphics.TOP | Graphics.LEFT);
         }
     }
 
