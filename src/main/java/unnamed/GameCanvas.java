@@ -515,11 +515,9 @@ public class GameCanvas extends BaseCanvas {
      * matching key fires and the menuState 0 checks still follow.
      */
     public void handlePress(int x, int y) {
-        int action;
         if (!loading && !resumePending && !layoutChanged) {
             // On intro step 4 any tap, wherever it lands, sends 21 and moves the intro to step 10.
             if (IntroScene.step == 4) {
-                action = 21;
                 sceneManager.onPress(21);
                 IntroScene.step = 10;
                 return;
@@ -528,13 +526,11 @@ public class GameCanvas extends BaseCanvas {
             // Slot 0 is live only while GameState.slotA is not -1, and slot 1 only while
             // GameState.slotB is not -1.
             if (GameState.slotA != -1 && hitButtonMargin(x, y, 0, 10)) {
-                action = 27;
                 sceneManager.onPress(27);
                 return;
             }
 
             if (GameState.slotB != -1 && hitButtonMargin(x, y, btnSlot1, 10)) {
-                action = 29;
                 sceneManager.onPress(29);
                 return;
             }
@@ -552,33 +548,28 @@ public class GameCanvas extends BaseCanvas {
                             }
 
                             selectedIndex = i;
-                            action = 27;
                             sceneManager.onPress(27);
                             return;
                         }
                     }
 
                     if (hitButtonMargin(x, y, btnSlot2, 10)) {
-                        action = 1;
                         sceneManager.onPress(1);
                         return;
                     }
 
                     if (hitButtonMargin(x, y, btnSlot3, 10)) {
-                        action = 6;
                         sceneManager.onPress(6);
                         return;
                     }
 
                     if (GameState.selectionMode == 7) {
                         if (hitLargeButton(x, y, btnSlot17, 0)) {
-                            action = 10;
                             sceneManager.onPress(10);
                             return;
                         }
 
                         if (hitLargeButton(x, y, btnSlot18, 0)) {
-                            action = 3;
                             sceneManager.onPress(3);
                             return;
                         }
@@ -588,13 +579,11 @@ public class GameCanvas extends BaseCanvas {
                 if (GameState.selectionMode == 2 || GameState.selectionMode == 3) {
                     // Modes 2 and 3 use a wider 20 px margin around the same two buttons.
                     if (hitButtonMargin(x, y, btnSlot2, 20)) {
-                        action = 1;
                         sceneManager.onPress(1);
                         return;
                     }
 
                     if (hitButtonMargin(x, y, btnSlot3, 20)) {
-                        action = 6;
                         sceneManager.onPress(6);
                         return;
                     }
@@ -602,13 +591,11 @@ public class GameCanvas extends BaseCanvas {
 
                 if (GameState.selectionMode == 5) {
                     if (hitButtonMargin(x, y, btnSlot4, 10)) {
-                        action = 2;
                         sceneManager.onPress(2);
                         return;
                     }
 
                     if (hitButtonMargin(x, y, btnSlot5, 10)) {
-                        action = 5;
                         sceneManager.onPress(5);
                         return;
                     }
@@ -617,7 +604,6 @@ public class GameCanvas extends BaseCanvas {
 
             if (GameState.menuState == 2) {
                 if (GameState.screenId == 4 && hitButton(x, y, 5)) {
-                    action = 21;
                     sceneManager.onPress(21);
                     return;
                 }
@@ -626,33 +612,28 @@ public class GameCanvas extends BaseCanvas {
                     for (int i = 0; i < soundOptionY.length; i++) {
                         if (hitSoundOption(x, y, i)) {
                             selectedIndex = i;
-                            action = 27;
                             sceneManager.onPress(27);
                             return;
                         }
                     }
 
                     if (hitButtonMargin(x, y, btnSlot2, 20)) {
-                        action = 1;
                         sceneManager.onPress(1);
                         return;
                     }
 
                     if (hitButtonMargin(x, y, btnSlot3, 20)) {
-                        action = 6;
                         sceneManager.onPress(6);
                         return;
                     }
 
                     if (ButtonLayout.layoutMode == 2) {
                         if (hitButtonMargin(x, y, btnSlot2, 0)) {
-                            action = 1;
                             sceneManager.onPress(1);
                             return;
                         }
 
                         if (hitButtonMargin(x, y, btnSlot3, 0)) {
-                            action = 6;
                             sceneManager.onPress(6);
                             return;
                         }
@@ -664,77 +645,66 @@ public class GameCanvas extends BaseCanvas {
             // and buttonPressed stay set until the next release clears them.
             if (GameState.screenId == 15) {
                 if (hitButtonSize(x, y, btnSlot15)) {
-                    action = 16;
                     sceneManager.onPress(16);
                     pressedButton = btnSlot15;
                     buttonPressed = true;
                 }
 
                 if (hitButtonSize(x, y, btnSlot6)) {
-                    action = 17;
                     sceneManager.onPress(17);
                     pressedButton = btnSlot6;
                     buttonPressed = true;
                 }
 
                 if (hitButtonSize(x, y, btnSlot7)) {
-                    action = 18;
                     sceneManager.onPress(18);
                     pressedButton = btnSlot7;
                     buttonPressed = true;
                 }
 
                 if (hitButtonSize(x, y, btnSlot8)) {
-                    action = 19;
                     sceneManager.onPress(19);
                     pressedButton = btnSlot8;
                     buttonPressed = true;
                 }
 
                 if (hitButtonSize(x, y, btnSlot9)) {
-                    action = 20;
                     sceneManager.onPress(20);
                     pressedButton = btnSlot9;
                     buttonPressed = true;
                 }
 
                 if (hitButtonSize(x, y, btnSlot10)) {
-                    action = 21;
                     sceneManager.onPress(21);
                     pressedButton = btnSlot10;
                     buttonPressed = true;
                 }
 
                 if (hitButtonSize(x, y, btnSlot11)) {
-                    action = 22;
                     sceneManager.onPress(22);
                     pressedButton = btnSlot11;
                     buttonPressed = true;
                 }
 
                 if (hitButtonSize(x, y, btnSlot12)) {
-                    action = 23;
                     sceneManager.onPress(23);
                     pressedButton = btnSlot12;
                     buttonPressed = true;
                 }
 
                 if (hitButtonSize(x, y, btnSlot13)) {
-                    action = 24;
                     sceneManager.onPress(24);
                     pressedButton = btnSlot13;
                     buttonPressed = true;
                 }
 
                 if (hitButtonSize(x, y, btnSlot14)) {
-                    action = 25;
                     sceneManager.onPress(25);
                     pressedButton = btnSlot14;
                     buttonPressed = true;
                 }
 
                 if (hitButtonSize(x, y, btnSlot16)) {
-                    action = 3;
                     sceneManager.onPress(3);
                     pressedButton = btnSlot16;
                     buttonPressed = true;
@@ -752,20 +722,17 @@ public class GameCanvas extends BaseCanvas {
                             }
 
                             selectedIndex = i;
-                            action = 27;
                             sceneManager.onPress(27);
                             return;
                         }
                     }
 
                     if (hitButtonMargin(x, y, btnSlot2, 20)) {
-                        action = 1;
                         sceneManager.onPress(1);
                         return;
                     }
 
                     if (hitButtonMargin(x, y, btnSlot3, 20)) {
-                        action = 6;
                         sceneManager.onPress(6);
                         return;
                     }
@@ -777,7 +744,6 @@ public class GameCanvas extends BaseCanvas {
         // otherwise handled.
         if (resumePending) {
             resumePending = false;
-            action = 21;
             sceneManager.resume();
         }
     }
@@ -789,20 +755,16 @@ public class GameCanvas extends BaseCanvas {
      * on every release. Slot 0 and 1 hits do not return.
      */
     public void handleRelease(int x, int y) {
-        int action = 0;
         pressHandled = false;
         buttonPressed = false;
         if (hitButtonMargin(x, y, 0, 0)) {
-            action = 27;
             sceneManager.onRelease(27);
         }
         if (hitButtonMargin(x, y, btnSlot1, 0)) {
-            action = 29;
             sceneManager.onRelease(29);
         }
         if (GameState.menuState == 2) {
             if (GameState.screenId == 4 && hitButton(x, y, 5)) {
-                action = 21;
                 sceneManager.onRelease(21);
                 return;
             }
@@ -812,7 +774,6 @@ public class GameCanvas extends BaseCanvas {
                     if (hitSoundOption(x, y, i)) {
 
                         selectedIndex = i;
-                        action = 27;
                         sceneManager.onRelease(27);
                         return;
                     }
@@ -820,13 +781,11 @@ public class GameCanvas extends BaseCanvas {
 
                 if (ButtonLayout.layoutMode == 2) {
                     if (hitButtonMargin(x, y, btnSlot2, 0)) {
-                        action = 1;
                         sceneManager.onRelease(1);
                         return;
                     }
 
                     if (hitButtonMargin(x, y, btnSlot3, 0)) {
-                        action = 6;
                         sceneManager.onRelease(6);
                         return;
                     }
@@ -836,57 +795,46 @@ public class GameCanvas extends BaseCanvas {
 
         if (GameState.screenId == 15) {
             if (hitButtonSize(x, y, btnSlot15)) {
-                action = 16;
                 sceneManager.onRelease(16);
             }
 
             if (hitButtonSize(x, y, btnSlot6)) {
-                action = 17;
                 sceneManager.onRelease(17);
             }
 
             if (hitButtonSize(x, y, btnSlot7)) {
-                action = 18;
                 sceneManager.onRelease(18);
             }
 
             if (hitButtonSize(x, y, btnSlot8)) {
-                action = 19;
                 sceneManager.onRelease(19);
             }
 
             if (hitButtonSize(x, y, btnSlot9)) {
-                action = 20;
                 sceneManager.onRelease(20);
             }
 
             if (hitButtonSize(x, y, btnSlot10)) {
-                action = 21;
                 sceneManager.onRelease(21);
             }
 
             if (hitButtonSize(x, y, btnSlot11)) {
-                action = 22;
                 sceneManager.onRelease(22);
             }
 
             if (hitButtonSize(x, y, btnSlot12)) {
-                action = 23;
                 sceneManager.onRelease(23);
             }
 
             if (hitButtonSize(x, y, btnSlot13)) {
-                action = 24;
                 sceneManager.onRelease(24);
             }
 
             if (hitButtonSize(x, y, btnSlot14)) {
-                action = 25;
                 sceneManager.onRelease(25);
             }
 
             if (hitButtonSize(x, y, btnSlot16)) {
-                action = 3;
                 sceneManager.onRelease(3);
             }
         }
