@@ -301,20 +301,17 @@ public class GameCanvas extends BaseCanvas {
                     splashMask = ResourceLoader.getImage(38912);
                 }
                 int logoX = 84;
-                int logoY = 52;
                 int maskWidth = 139;
                 // The reveal starts 84 px into the centred logo. Shift binds looser than minus, so
                 // this is 84 + (screenWidth - logoWidth) / 2. For example, a 200 px wide logo
                 // gives 84 + 80 = 164.
-                int left = 84 + (GameState.screenWidth - splashLogo.getWidth() >> 1);
-                short localDimension = (short) GameState.screenHeight;
-                splashLogo.getHeight();
+                int left = logoX + (GameState.screenWidth - splashLogo.getWidth() >> 1);
                 graphics.setColor(0xDF2C0F);
                 graphics.drawImage(splashLogo, GameState.screenWidth >> 1, GameState.screenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER);
                 // The mask is revealed left to right at 5 px per stage, e.g. 60 px at stage 12,
                 // and at its full 139 px once progress reaches 100.
                 if (loadProgress == 100) {
-                    graphics.setClip(left, 0, 139, GameState.screenHeight);
+                    graphics.setClip(left, 0, maskWidth, GameState.screenHeight);
                 } else {
                     graphics.setClip(left, 0, GameState.initStage * 5, GameState.screenHeight);
                 }
