@@ -67,7 +67,6 @@ public class TextFont {
      * absent or no set is loaded.
      */
     public Glyph findGlyph(char ch) {
-        Glyph glyph = null;
         if (glyphs == null) {
             return null;
         }
