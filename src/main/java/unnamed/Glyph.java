@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * One char of a glyph set. Entries 0 to 6 of a set also carry the set's header values in metric
- * (see TextFont). bearingX and height are the size of the glyph's region in its atlas.
+ * (see TextFont). width and height are the size of the glyph's region in its atlas.
  */
 public class Glyph {
 
@@ -15,7 +15,7 @@ public class Glyph {
     public short yOffset;
     public short metric;
     public int advance;
-    public int bearingX;
+    public int width;
     public int height;
     public Image atlas;
     public int atlasX;
@@ -26,8 +26,8 @@ public class Glyph {
      * without ink, such as a space, draws nothing.
      */
     public void draw(Graphics g, int x, int y, int transform) {
-        if (bearingX > 0 && height > 0) {
-            g.drawRegion(atlas, atlasX, atlasY, bearingX, height, transform, x + xOffset, y + yOffset, Graphics.TOP | Graphics.LEFT);
+        if (width > 0 && height > 0) {
+            g.drawRegion(atlas, atlasX, atlasY, width, height, transform, x + xOffset, y + yOffset, Graphics.TOP | Graphics.LEFT);
         }
     }
 }

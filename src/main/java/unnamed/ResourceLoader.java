@@ -77,7 +77,7 @@ public class ResourceLoader {
             glyph.advance = values[p + 1];
             glyph.code = (short) values[p + 2];
             glyph.nextY = (short) values[p + 3];
-            glyph.bearingX = values[p + 4];
+            glyph.width = values[p + 4];
             glyph.height = values[p + 5];
             glyph.atlasX = values[p + 6];
             glyph.atlasY = values[p + 7];

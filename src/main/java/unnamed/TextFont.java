@@ -176,7 +176,7 @@ public class TextFont {
 
     /**
      * Measures to the right ink edge of the last found glyph (pen position plus xOffset and
-     * bearingX), not its advance. A negative kernOffset widens the result by its size.
+     * width), not its advance. A negative kernOffset widens the result by its size.
      */
     private int kernedWidth(char[] chars, int start, int length, int kernOffset) {
         if (glyphs != null) {
@@ -187,7 +187,7 @@ public class TextFont {
             for (int i = start; i < end; i++) {
                 Glyph glyph = findGlyph(chars[i]);
                 if (glyph != null) {
-                    width = posX + (glyph.xOffset + glyph.bearingX);
+                    width = posX + (glyph.xOffset + glyph.width);
                     posX += glyph.advance;
                 } else {
                     posX += glyphs[2].metric;

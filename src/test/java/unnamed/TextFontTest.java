@@ -45,7 +45,7 @@ public class TextFontTest {
     @Test
     public void centringAndRightAlignmentMoveByHalfAndAllOfTheWidth() {
         Glyph b = font.findGlyph('B');
-        int inkWidth = font.findGlyph('A').advance + b.xOffset + b.bearingX;
+        int inkWidth = font.findGlyph('A').advance + b.xOffset + b.width;
         int left = inkLeft(Graphics.LEFT);
         assertEquals(100 + b.xOffset, left);
         assertEquals(left - (inkWidth >> 1), inkLeft(Graphics.HCENTER));
