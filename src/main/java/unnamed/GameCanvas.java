@@ -415,8 +415,8 @@ public class GameCanvas extends BaseCanvas {
         buttonY[btnSlot2] = 0;
         buttonX[btnSlot3] = 0;
         buttonY[btnSlot3] = 0;
-        buttonX[0] = 0;
-        buttonY[0] = GameState.screenHeight - bottomMargin;
+        buttonX[btnSlot0] = 0;
+        buttonY[btnSlot0] = GameState.screenHeight - bottomMargin;
         buttonX[btnSlot1] = GameState.screenWidth - buttonHeight;
         buttonY[btnSlot1] = GameState.screenHeight - bottomMargin;
         buttonX[btnSlot4] = 0;
@@ -522,7 +522,7 @@ public class GameCanvas extends BaseCanvas {
 
             // Slot 0 is live only while GameState.slotA is not -1, and slot 1 only while
             // GameState.slotB is not -1.
-            if (GameState.slotA != -1 && hitButtonMargin(x, y, 0, 10)) {
+            if (GameState.slotA != -1 && hitButtonMargin(x, y, btnSlot0, 10)) {
                 sceneManager.onPress(27);
                 return;
             }
@@ -754,7 +754,7 @@ public class GameCanvas extends BaseCanvas {
     public void handleRelease(int x, int y) {
         pressHandled = false;
         buttonPressed = false;
-        if (hitButtonMargin(x, y, 0, 0)) {
+        if (hitButtonMargin(x, y, btnSlot0, 0)) {
             sceneManager.onRelease(27);
         }
         if (hitButtonMargin(x, y, btnSlot1, 0)) {

@@ -33,7 +33,7 @@ public class MenuScene implements Scene {
         GameCanvas.font.setGlyphs(GameCanvas.glyphSetA);
         drawRow(graphics, 0, GameCanvas.soundAvailable ? 6 : 7, GameCanvas.selectedIndex == 0);
         drawRow(graphics, 1, 8, GameCanvas.selectedIndex == 1);
-        drawSoftKey(graphics, 0, GameState.slotA, heldAction == 27);
+        drawSoftKey(graphics, GameCanvas.btnSlot0, GameState.slotA, heldAction == 27);
         drawSoftKey(graphics, GameCanvas.btnSlot1, GameState.slotB, heldAction == 29);
     }
 
